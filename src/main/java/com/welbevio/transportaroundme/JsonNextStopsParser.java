@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class JsonNextStopsParser extends AsyncTask<Integer, Integer, NextStopsRealtimeResultat> {
 
-	private String urlStr = "http://api.transit.example/APIX?keyapp=YOUR_APP_KEY&apixFormat=json&cmd=getNextStopsRealtime";
+	private String urlStr = System.getProperty("apix.url", "http://api.transit.example/APIX") + "?keyapp=YOUR_APP_KEY&apixFormat=json&cmd=getNextStopsRealtime";
 	
 	private NextStopsFragment mActivity;
 	

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class JsonStationsParser extends AsyncTask<Double, Integer, ArrayList<Station> > {
 
-	private String urlStr = "http://api.transit.example/APIX?keyapp=YOUR_APP_KEY&apixFormat=json&cmd=getStations&withDetails=true";
+	private String urlStr = System.getProperty("apix.url", "http://api.transit.example/APIX") + "?keyapp=YOUR_APP_KEY&apixFormat=json&cmd=getStations&withDetails=true";
 	
 	private TAMMapActivity activity;
 	
