@@ -7,6 +7,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.welbevio.transportaroundme.data.Line;
+import com.welbevio.transportaroundme.data.Station;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +58,21 @@ public final class Support {
 		location.setLongitude(longitude);
 		location.setTime(System.currentTimeMillis());
 		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** A station with lines named L and their id. */
+	public static Station station(int id, String name, double latitude, double longitude, int... lineIds) {
+		Station s = new Station();
+		s.setId(id);
+		s.setName(name);
+		s.setLatitude(latitude);
+		s.setLongitude(longitude);
+		for (int lineId : lineIds) {
+			Line l = new Line();
+			l.setId(lineId);
+			l.setName("L" + lineId);
+			s.getLines().add(l);
+		}
+		return s;
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
+import com.welbevio.transportaroundme.JsonStationsParser;
 import com.welbevio.transportaroundme.NextStopsActivity;
 import com.welbevio.transportaroundme.PlanActivity;
 import com.welbevio.transportaroundme.PreferencesActivity;
@@ -29,6 +30,7 @@ import com.welbevio.transportaroundme.TAMMapActivity;
 import com.welbevio.transportaroundme.data.Station;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -162,5 +164,16 @@ public class MapTest {
 		PreferencesActivity prefs = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
 		assertEquals("2", ((android.preference.ListPreference) prefs.findPreference("list_network")).getEntryValues()[1]);
 		assertTrue(prefs.findPreference("group_stop_points") != null && prefs.findPreference("radius") != null);
+	}
+
+	@Test
+	public void parserGroupsEqualIdsIntoStopAreas() {
+		PreferenceManager.getDefaultSharedPreferences(map).edit().putBoolean("group_stop_points", true).commit();
+		final ArrayList<Station> stations = new ArrayList<Station>(Arrays.asList(Support.station(5, "five-a", 0, 0),
+				Support.station(3, "three", 1, 1), Support.station(5, "five-b", 0, 0.001), Support.station(5, "five-c", 0, 0.002)));
+		new JsonStationsParser(map) { { onPostExecute(stations); } };
+		// ids 5,3,5,5 give two stop areas; stop area 5 shows its station nearest its centre
+		assertEquals(2, overlay().size());
+		assertEquals("three five-b", overlay().createItem(0).getTitle() + " " + overlay().createItem(1).getTitle());
 	}
 }
