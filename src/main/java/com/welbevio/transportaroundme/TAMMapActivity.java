@@ -42,7 +42,6 @@ public class TAMMapActivity extends MapActivity implements LocationListener {
 	private Location mLastLocation;
 	private ArrayList<Station> mStations = new ArrayList<Station>();
 	private List<StopArea> mStopAreas = new ArrayList<StopArea>();
-	private StationItemizedOverlay mStationsOverlay;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,9 +183,8 @@ public class TAMMapActivity extends MapActivity implements LocationListener {
 		
 		// The previous markers and their dialog leave the map.
 		mMapView.removeAllViews();
-		mMapView.getOverlays().remove(mStationsOverlay);
+		mMapView.getOverlays().clear();
 		mMapView.getOverlays().add(overlay);
-		mStationsOverlay = overlay;
 		if (mLastLocation != null) {
 			mMapView.getController().animateTo(toGeoPoint(mLastLocation));
 		}
