@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -82,10 +83,10 @@ public class JsonNextStopsParser extends AsyncTask<Integer, Integer, NextStopsRe
             
         	try {
         		String dateStr = jsonObj.getString("currentTime");
-                // The "+00:00" suffix is matched as literal text, not applied as an offset, so the
-                // time is read in the device's default zone. Any other offset fails to parse and
-                // leaves the current time unset.
+                // The "+00:00" suffix is matched as literal text, so the time is read in UTC. Any
+                // other offset fails to parse and leaves the current time unset.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
 					Date d = dateFormat.parse(dateStr);
 					result.setCurrentTime(d);
@@ -126,9 +127,9 @@ public class JsonNextStopsParser extends AsyncTask<Integer, Integer, NextStopsRe
             				ns.setDirectionId(nextStop.getInt("directionId"));
             			}
             			try {
-							// This uses the same literal-offset pattern as currentTime, so an
+							// This uses the same UTC literal-offset format as currentTime, so an
 							// unparseable stop time leaves only this field unset.
-							ns.setNextStopTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'").parse(nextStop.getString("nextStopTime")));
+							ns.setNextStopTime(dateFormat.parse(nextStop.getString("nextStopTime")));
 						} catch (ParseException e) {
 							// An unparseable stop time is ignored
 						}

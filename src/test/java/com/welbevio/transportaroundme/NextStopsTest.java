@@ -28,6 +28,7 @@ import com.welbevio.transportaroundme.data.Station;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,8 +151,16 @@ public class NextStopsTest {
 		String stop = "{'bDegradedMode':false,'bDeadMileage':false,'bStopInStation':false,'directionId':3,"
 				+ "'servicePatternId':'Nord','waitingTime':90,'waitingTimeRaw':'90','nextStopTime':'%s'}";
 		String answer = "{'currentTime':'%s','nextStopsOnLines':[{'lineId':429,'waitingTimeAccuracy':60,'nextStops':[" + stop + "]}]}";
-		NextStopsRealtimeResultat result = parse(String.format(answer, "2026-12-16T10:00:00+00:00", "2026-12-16T10:01:30+00:00"));
-		assertNotNull(result.getCurrentTime());
+		// the times are UTC, whatever the device's zone
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+		NextStopsRealtimeResultat result;
+		try {
+			result = parse(String.format(answer, "2026-12-16T10:00:00+00:00", "2026-12-16T10:01:30+00:00"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		assertEquals(1797415200000L, result.getCurrentTime().getTime());
 		NextStop ns = result.getNextStopsOnLines().get(0).getNextStops().get(0);
 		assertEquals("Nord 90 3", ns.getServicePatternId() + " " + ns.getWaitingTime() + " " + ns.getDirectionId());
 		assertEquals(90000, ns.getNextStopTime().getTime() - result.getCurrentTime().getTime());
