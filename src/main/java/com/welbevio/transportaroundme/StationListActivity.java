@@ -275,8 +275,8 @@ public class StationListActivity extends ListActivity implements LocationListene
 						width += logo.getDrawable().getIntrinsicWidth();
 						
 						// Once the summed icon widths reach the row width less 10 px, an ellipsis
-						// replaces the remaining lines.
-						if (width >= layoutLines.getWidth() - 10) {
+						// replaces the remaining lines. A row not laid out yet has no width to fill.
+						if (layoutLines.getWidth() > 0 && width >= layoutLines.getWidth() - 10) {
 							
 							TextView text = new TextView(mContext);
 							text.setText("...");

@@ -2,6 +2,7 @@ package com.welbevio.transportaroundme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ public class StationListTest {
 	@Test
 	public void oneRowPerStationSortedOnFixAndTapsOpenNextStops() {
 		ArrayList<Station> stations = new ArrayList<Station>(Arrays.asList(Support.station(2, "Far", 48.60, 7.73, 501, 502),
-				Support.station(1, "Near", 48.5853, 7.7358, 503), Support.station(2, "Far", 48.60, 7.73, 501, 502)));
+				Support.station(1, "Near", 48.5853, 7.7358, 503, 429), Support.station(2, "Far", 48.60, 7.73, 501, 502)));
 		StationListActivity list = Robolectric.buildActivity(StationListActivity.class,
 				new Intent().putParcelableArrayListExtra("stations", stations)).setup().get();
 		ListView listView = list.getListView();
@@ -41,6 +43,8 @@ public class StationListTest {
 		View row = listView.getAdapter().getView(0, null, listView);
 		assertEquals("Near", text(row, R.id.textViewStationName));
 		assertEquals("N/A", text(row, R.id.textViewDistance));
+		// a row not laid out yet shows its line icons, not the ellipsis
+		assertTrue(((LinearLayout) row.findViewById(R.id.linesLayout)).getChildAt(1) instanceof ImageView);
 
 		Support.fix((LocationManager) list.getSystemService(Context.LOCATION_SERVICE), 48.60, 7.73);
 		shadowOf(Looper.getMainLooper()).idle();
