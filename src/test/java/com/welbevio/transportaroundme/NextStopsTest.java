@@ -35,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NextStopsTest {
 
+	private ActivityController<NextStopsActivity> controller;
 	private NextStopsActivity activity;
 	private ViewPager pager;
 
@@ -47,8 +49,9 @@ public class NextStopsTest {
 		Support.startApix();
 		// Broglie in the stand-in's data: line C (429, with an icon) and the shuttle (900, without)
 		Station broglie = Support.station(1003, "Broglie", 48.5846, 7.7485, 429, 900);
-		activity = Robolectric.buildActivity(NextStopsActivity.class,
-				new Intent().putExtra("com.welbevio.transportaroundme.STATION", broglie)).setup().get();
+		controller = Robolectric.buildActivity(NextStopsActivity.class,
+				new Intent().putExtra("com.welbevio.transportaroundme.STATION", broglie)).setup();
+		activity = controller.get();
 		pager = (ViewPager) activity.findViewById(R.id.pager);
 	}
 
@@ -108,6 +111,18 @@ public class NextStopsTest {
 		shadowOf(activity).clickMenuItem(R.id.itemRefresh);
 		assertNotSame(first, page(0).getDialog());
 		assertTrue(page(0).getDialog().isShowing());
+	}
+
+	@Test
+	public void recreatedPagesKeepTheirLineAndRefresh() throws Exception {
+		pager.setCurrentItem(1);
+		controller.recreate();
+		activity = controller.get();
+		pager = (ViewPager) activity.findViewById(R.id.pager);
+		Support.await(() -> content(page(1)).getChildCount() > 0);
+		assertTrue(blocks(page(1)), blocks(page(1)).matches("\\[Parc(,\\d+ min){3}\\]\\[Port(,\\d+ min){3}\\]"));
+		shadowOf(activity).clickMenuItem(R.id.itemRefresh);
+		assertTrue(page(1).getDialog().isShowing());
 	}
 
 	private static NextStop stop(String pattern, int waitingTime) {

@@ -68,6 +68,29 @@ public class NextStopsFragment extends Fragment {
 		mFirstOne = firstOne;
 	}
 
+	/**
+	 * A page that the system rebuilds through the empty constructor gets its station, position and
+	 * line back from the state saved below.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mPosition = savedInstanceState.getInt("position");
+			mStation = savedInstanceState.getParcelable("station");
+			mCurrentLineId = mStation.getLines().get(mPosition).getId();
+			mFirstOne = savedInstanceState.getBoolean("firstOne");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("position", mPosition);
+		outState.putParcelable("station", mStation);
+		outState.putBoolean("firstOne", mFirstOne);
+	}
+
 	public ProgressDialog getDialog() {
 		return mDialog;
 	}

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jakewharton.android.viewpagerindicator.TitleProvider;
+import com.welbevio.transportaroundme.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,11 @@ public class NextStopsFragmentAdapter extends FragmentPagerAdapter implements Ti
 		mFragmentList = new ArrayList<NextStopsFragment>();
 		mStation = station;
 		for (int i = 0 ; i < mStation.getLines().size() ; i++) {
-			NextStopsFragment tmp = new NextStopsFragment(mStation, i, i == firstOne);
+			// After a recreation the pager shows the pages that the system rebuilt, under its tags
+			NextStopsFragment tmp = (NextStopsFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+			if (tmp == null) {
+				tmp = new NextStopsFragment(mStation, i, i == firstOne);
+			}
 			mFragmentList.add(tmp);
 		}
 	}
