@@ -107,6 +107,8 @@ public class JsonStationsParser extends AsyncTask<Double, Integer, ArrayList<Sta
 			} else {
 				// Only one stop point, no need to sort
 				StopArea sa = new StopArea();
+				sa.setId(stations.get(0).getId());
+				sa.setName(stations.get(0).getName());
 				sa.setStopPoints(stations);
 				stopAreas.add(sa);
 			}
