@@ -36,19 +36,19 @@ public class JsonNextStopsParser extends AsyncTask<Integer, Integer, NextStopsRe
 
 	private String urlStr = System.getProperty("apix.url", "http://api.transit.example/APIX") + "?keyapp=YOUR_APP_KEY&apixFormat=json&cmd=getNextStopsRealtime";
 	
-	private NextStopsFragment mActivity;
+	private NextStopsFragment mFragment;
 	
-	public JsonNextStopsParser(NextStopsFragment activity) {
+	public JsonNextStopsParser(NextStopsFragment fragment) {
 		super();
-		mActivity = activity;
+		mFragment = fragment;
 	}
 	
 	@Override
 	protected void onPostExecute(NextStopsRealtimeResultat nsResult) {
 		super.onPostExecute(nsResult);
 		// The fragment's dialog is dismissed even when the result is null.
-		mActivity.getDialog().dismiss();
-		mActivity.displayResult(nsResult);
+		mFragment.getDialog().dismiss();
+		mFragment.displayResult(nsResult);
 	}
 	
 	@Override

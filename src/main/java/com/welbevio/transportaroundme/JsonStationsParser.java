@@ -49,10 +49,9 @@ public class JsonStationsParser extends AsyncTask<Double, Integer, ArrayList<Sta
 	protected void onPostExecute(ArrayList<Station>  stations) {
 		activity.hideProgress();
 		
-		ArrayList<Station> temp = new ArrayList<Station>();
 		// Process station groups
-		List<StopArea> temp2 = processDuplicateEntries(stations);
-		activity.setStationsAround(stations, temp2);
+		List<StopArea> stopAreas = processDuplicateEntries(stations);
+		activity.setStationsAround(stations, stopAreas);
 		// Display
 		if (activity.isGroupStopPoints()) {
 			activity.displayStations(2);
@@ -81,15 +80,15 @@ public class JsonStationsParser extends AsyncTask<Double, Integer, ArrayList<Sta
 				Collections.sort(stations, new StationComparator());
 				
 				StopArea sa;
-				int id1, id2;
+				int previousId, id;
 				// Starting at -1 makes the first station open a new stop area. Grouping depends on
 				// the sort putting equal ids next to each other, so ids 5,3,5 sort to 3,5,5 and
 				// give two stop areas.
-				id1 = -1;
+				previousId = -1;
 				for (Station s : stations) {
-					id2 = s.getId();
+					id = s.getId();
 					
-					if (id1 == id2) {
+					if (previousId == id) {
 						// id's equal, add to previous stop area
 						sa = stopAreas.get(stopAreas.size()-1);
 						sa.addStopPoint(s);
@@ -102,7 +101,7 @@ public class JsonStationsParser extends AsyncTask<Double, Integer, ArrayList<Sta
 						stopAreas.add(sa);
 					}
 					
-					id1 = id2;
+					previousId = id;
 				}
 			} else {
 				// Only one stop point, no need to sort
@@ -147,16 +146,16 @@ public class JsonStationsParser extends AsyncTask<Double, Integer, ArrayList<Sta
 	                
 	                // Process lines & directions
 	                
-	                JSONObject detailsObject1 = stationObject.getJSONObject("details");
-	                JSONArray lineArray = detailsObject1.getJSONArray("lines");
+	                JSONObject stationDetails = stationObject.getJSONObject("details");
+	                JSONArray lineArray = stationDetails.getJSONArray("lines");
 	                for (int j=0; j<lineArray.length(); j++) {
     		    		JSONObject lineObject = lineArray.getJSONObject(j);
     		    		Line l = new Line();
     		    		l.setId(lineObject.getInt("id"));
     		    		l.setName(lineObject.getString("name"));
     		    		
-    		    		JSONObject detailsObject2 = lineObject.getJSONObject("details");
-    		    		JSONArray directionArray = detailsObject2.getJSONArray("directions");
+    		    		JSONObject lineDetails = lineObject.getJSONObject("details");
+    		    		JSONArray directionArray = lineDetails.getJSONArray("directions");
     		    		for (int k=0; k<directionArray.length(); k++) {
     		    			JSONObject directionObject = directionArray.getJSONObject(k);
     		    			Direction d = new Direction();

@@ -28,11 +28,11 @@ public class NextStopsFragmentAdapter extends FragmentPagerAdapter implements Ti
 		mStation = station;
 		for (int i = 0 ; i < mStation.getLines().size() ; i++) {
 			// After a recreation the pager shows the pages that the system rebuilt, under its tags
-			NextStopsFragment tmp = (NextStopsFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-			if (tmp == null) {
-				tmp = new NextStopsFragment(mStation, i, i == firstOne);
+			NextStopsFragment fragment = (NextStopsFragment) fm.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+			if (fragment == null) {
+				fragment = new NextStopsFragment(mStation, i, i == firstOne);
 			}
-			mFragmentList.add(tmp);
+			mFragmentList.add(fragment);
 		}
 	}
 

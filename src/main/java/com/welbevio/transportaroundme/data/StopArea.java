@@ -70,7 +70,7 @@ public class StopArea {
 	 * Returns null when there are no stations. On equal distances the earlier station wins.
 	 */
 	public Station getNearestStationFromCenter() {
-		Station b = null;
+		Station nearest = null;
 		
 		if (!this.stopPoints.isEmpty()) {
 			Location centerLocation = new Location(LocationManager.GPS_PROVIDER);
@@ -100,10 +100,10 @@ public class StopArea {
 				++i;
 			}
 			
-			b = this.stopPoints.get(indexNearest);
+			nearest = this.stopPoints.get(indexNearest);
 		}
 		
-		return b;
+		return nearest;
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class StopArea {
 	 * coordinates are left untouched when the list is empty.
 	 */
 	private boolean calculBarycentre() {
-		boolean b = false;
+		boolean computed = false;
 		if (!this.stopPoints.isEmpty()) {
 			longitude = 0;
 			latitude = 0;
@@ -121,9 +121,9 @@ public class StopArea {
 			}	
 			latitude /= stopPoints.size();
 			longitude /= stopPoints.size();
-			b = true;
+			computed = true;
 		}
-		return b;
+		return computed;
 	}
 	
 }
