@@ -2,6 +2,7 @@ package com.welbevio.transportaroundme;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -33,7 +34,7 @@ public class NextStopsActivity extends FragmentActivity implements ViewPager.OnP
            
         final Intent intent = getIntent();
         // The station extra is required; without it, getName below throws.
-        mStation = (Station) intent.getParcelableExtra("com.welbevio.transportaroundme.STATION");
+        mStation = intent.getParcelableExtra("com.welbevio.transportaroundme.STATION");
         // The first page defaults to 0 and is used for the adapter, the indicator and
         // mCurrentPosition.
         int position = intent.getIntExtra("com.welbevio.transportaroundme.INITIAL_POSITION", 0);
@@ -53,11 +54,10 @@ public class NextStopsActivity extends FragmentActivity implements ViewPager.OnP
         titleIndicator.setOnPageChangeListener(this);
         
         // Selected title underline color
-        titleIndicator.setFooterColor(0xFF000000);
-        // These are ARGB values: opaque white background, black selection and grey text.
-        titleIndicator.setBackgroundColor(0xFFFFFFFF);
-        titleIndicator.setSelectedColor(0xFF000000);
-        titleIndicator.setTextColor(0xFF888888);
+        titleIndicator.setFooterColor(Color.BLACK);
+        titleIndicator.setBackgroundColor(Color.WHITE);
+        titleIndicator.setSelectedColor(Color.BLACK);
+        titleIndicator.setTextColor(Color.GRAY);
         
         // Current fragment number (to help keep track of the current fragment to trigger refresh)
         mCurrentPosition = position;
@@ -78,13 +78,11 @@ public class NextStopsActivity extends FragmentActivity implements ViewPager.OnP
         switch (item.getItemId()) {
             case R.id.itemRefresh:
             	// Force refresh
-            	NextStopsFragment nsf = (NextStopsFragment) mAdapter.getItem(mCurrentPosition);
-            	nsf.forceRefresh();
+            	((NextStopsFragment) mAdapter.getItem(mCurrentPosition)).forceRefresh();
             	handled = true;
             	break;
             case R.id.itemNavigate:
-            	NextStopsFragment nsf2 = (NextStopsFragment) mAdapter.getItem(mCurrentPosition);
-            	nsf2.navigateTo();
+            	((NextStopsFragment) mAdapter.getItem(mCurrentPosition)).navigateTo();
             	handled = true;
             	break;
             default:

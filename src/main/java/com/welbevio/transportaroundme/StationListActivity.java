@@ -61,10 +61,8 @@ public class StationListActivity extends ListActivity implements LocationListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ArrayList<Station> tmp = getIntent().getParcelableArrayListExtra("stations");
-		
 		// The extra may repeat a station, so only one entry per id is kept.
-		mStations = processDuplicateEntries(tmp);
+		mStations = processDuplicateEntries(getIntent().getParcelableArrayListExtra("stations"));
 				
 		mAdapter = new StationListAdapter(this, mStations);
 		setListAdapter(mAdapter);

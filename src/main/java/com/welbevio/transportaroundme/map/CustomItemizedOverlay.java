@@ -192,7 +192,7 @@ public abstract class CustomItemizedOverlay <Item extends StationItem> extends I
 		// calls reuse it and only replace its data and position.
 		if (dialogView == null) {
 			dialogView = createDialogOverlayView();
-			clickRegion = (View) dialogView.findViewById(R.id.linearLayoutDialog);
+			clickRegion = dialogView.findViewById(R.id.linearLayoutDialog);
 			clickRegion.setOnTouchListener(createDialogTouchListener());
 			viewReused = false;			
 		} else {
